@@ -1,0 +1,9 @@
+package xm.redp.ui.acts;
+
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Shows its title from the manifest.
+ */
+public class LordInfoActivity extends AppCompatActivity {
+}

@@ -1,0 +1,4 @@
+package xm.redp.ui.netbean.cityloadinfo;
+
+public class CityMaster {
+}

@@ -1,0 +1,4 @@
+package xm.redp.ui.netbean.dialogapp;
+
+public class DialogApp {
+}

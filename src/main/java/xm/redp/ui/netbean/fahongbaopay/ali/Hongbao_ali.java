@@ -1,0 +1,4 @@
+package xm.redp.ui.netbean.fahongbaopay.ali;
+
+public class Hongbao_ali {
+}

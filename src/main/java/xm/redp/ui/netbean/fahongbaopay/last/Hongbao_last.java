@@ -1,0 +1,4 @@
+package xm.redp.ui.netbean.fahongbaopay.last;
+
+public class Hongbao_last {
+}

@@ -1,0 +1,4 @@
+package xm.redp.ui.netbean.fahongbaopay.wx;
+
+public class Hongbao_wx {
+}

@@ -1,0 +1,4 @@
+package xm.redp.ui.netbean.h5shareinfo;
+
+public class Share {
+}

@@ -1,0 +1,4 @@
+package xm.redp.ui.netbean.inviteed;
+
+public class InviteGoonFail {
+}

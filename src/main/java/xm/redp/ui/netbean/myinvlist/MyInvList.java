@@ -1,0 +1,4 @@
+package xm.redp.ui.netbean.myinvlist;
+
+public class MyInvList {
+}

@@ -1,0 +1,4 @@
+package xm.redp.ui.netbean.mylordlist;
+
+public class MyLordList {
+}

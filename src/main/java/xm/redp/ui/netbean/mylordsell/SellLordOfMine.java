@@ -1,0 +1,4 @@
+package xm.redp.ui.netbean.mylordsell;
+
+public class SellLordOfMine {
+}

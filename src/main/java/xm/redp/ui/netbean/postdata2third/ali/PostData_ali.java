@@ -1,0 +1,4 @@
+package xm.redp.ui.netbean.postdata2third.ali;
+
+public class PostData_ali {
+}
