@@ -2,7 +2,6 @@ package xm.redp.ui.acts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
@@ -48,6 +49,7 @@ import xm.redp.ui.fragment.PickRedPacgFragment;
 import xm.redp.ui.fragment.WaKuangFragment;
 import xm.redp.ui.netbean.firstpage.ReFMapPage_lord;
 import xm.redp.ui.netbean.firstpage.ReFMapPage_rps;
+import xm.redp.ui.utils.BlockUtil;
 import xm.redp.ui.utils.SpUtil;
 import xm.redp.ui.vm.ErrEvent;
 
@@ -66,7 +68,7 @@ public class MainActivityTest {
     private final MockWebServer server = new MockWebServer();
     /** Reply bodies by path; a path without one gets 404. */
     private final Map<String, String> replies = new ConcurrentHashMap<>();
-    /** "path?query token" of each request, in order. */
+    /** "path?query token form" of each request, in order. */
     private final List<String> asked = new CopyOnWriteArrayList<>();
     private ActivityController<MainActivity> controller;
     private MainActivity main;
@@ -76,7 +78,8 @@ public class MainActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                asked.add(request.getPath() + " " + request.getHeader("token"));
+                String form = request.getBody().readUtf8();
+                asked.add(request.getPath() + " " + request.getHeader("token") + (form.isEmpty() ? "" : " " + form));
                 String body = replies.get(request.getPath().split("\\?")[0]);
                 return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
             }
@@ -230,18 +233,36 @@ public class MainActivityTest {
         waitFor("replaced", () -> markers().size() == 1 && markers().values().iterator().next().getId() == 9);
     }
 
-    @Test
-    public void tappingAPacketShowsItsDialog() throws Exception {
+    /** Taps packet 8's marker; returns its dialog. */
+    private Dialog openPacket() throws InterruptedException {
         waitFor("two markers", () -> markers().size() == 2);
-        PickRedPacgFragment map = screen(PickRedPacgFragment.class);
-        assertFalse(map.onMarkerClick(state("phonemarker")));
         for (Map.Entry<Marker, xm.redp.ui.netbean.rplist.List> marker : markers().entrySet()) {
             if (marker.getValue().getId() == 8) {
-                assertTrue(map.onMarkerClick(marker.getKey()));
+                assertTrue(screen(PickRedPacgFragment.class).onMarkerClick(marker.getKey()));
             }
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    /** The text a claim or share screen shows when opened with the intent. */
+    private String shown(Class<? extends android.app.Activity> screen, Intent intent) throws InterruptedException {
+        ActivityController<? extends android.app.Activity> opened = Robolectric.buildActivity(screen, intent).setup();
+        try {
+            if (screen == HongBaoInfoActivity.class) {
+                waitFor("claim outcome", () -> ((TextView) opened.get().findViewById(R.id.tv_text)).length() > 0);
+            }
+            return ((TextView) opened.get().findViewById(R.id.tv_text)).getText().toString();
+        } finally {
+            opened.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void tappingAPacketShowsItsDialog() throws Exception {
+        Dialog dialog = openPacket();
+        assertFalse(screen(PickRedPacgFragment.class).onMarkerClick(state("phonemarker")));
         assertEquals("系统", ((TextView) dialog.findViewById(R.id.tv_hongbao_name)).getText().toString());
         assertEquals("这是一个系统红包，快打开看看", ((TextView) dialog.findViewById(R.id.tv_hongbao_action)).getText().toString());
         dialog.findViewById(R.id.iv_hongbao_kai).performClick();
@@ -295,5 +316,56 @@ public class MainActivityTest {
         assertEquals("暂未对普通用户开放，我们会尽快开放", ShadowToast.getTextOfLatestToast());
         EventBus.getDefault().post(new ErrEvent("网络错误"));
         assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void claimClosesTheDialogAndReloadsTheListOnlyOnCodeOne() throws Exception {
+        Dialog dialog = openPacket();
+        dialog.findViewById(R.id.iv_hongbao_kai).performClick();
+        Intent claim = shadowOf(main).getNextStartedActivity();
+        replies.put("/api/redbag/rob", "{\"code\":0,\"msg\":\"已被领完\"}");
+        assertEquals("已被领完", shown(HongBaoInfoActivity.class, claim));
+        assertTrue(dialog.isShowing());
+
+        replies.put("/api/redbag/rob", "{\"code\":1,\"msg\":\"领取成功\"}");
+        int lists = count("/api/index/redbaglist");
+        assertEquals("领取成功", shown(HongBaoInfoActivity.class, claim));
+        assertFalse(dialog.isShowing());
+        assertEquals(2, count("/api/redbag/rob?id=8 t1"));
+        waitFor("list again", () -> count("/api/index/redbaglist") > lists);
+    }
+
+    @Test
+    public void shareScreenShowsTheRadiusItIsGiven() throws Exception {
+        waitFor("radius", () -> text(R.id.tv_share_radius).equals("500米"));
+        assertEquals("500米", shown(YaoqingActivity.class, click(R.id.iv_share)));
+        assertEquals("", shown(YaoqingActivity.class, click(R.id.tv_to_be_city_master)));
+    }
+
+    @Test
+    public void eventScreenLoadsTheEventPage() {
+        ActivityController<HuoDongActivity> page = Robolectric.buildActivity(HuoDongActivity.class, click(R.id.text_huodong)).setup();
+        assertEquals(BlockUtil.huodong, shadowOf((WebView) page.get().findViewById(R.id.web_huodong)).getLastLoadedUrl());
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void loginSavesTheTokenOnlyOnCodeOne() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");
+        SpUtil.savaToken(app, "");
+        replies.put("/api/login/wechat", "{\"code\":0,\"msg\":\"登录失败\"}");
+        ActivityController<WxLoginActivity> login = Robolectric.buildActivity(WxLoginActivity.class).setup();
+        login.get().findViewById(R.id.btn_wx_login).performClick();
+        waitFor("refused", () -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", SpUtil.getToken(app));
+        assertFalse(login.get().isFinishing());
+        assertTrue(asked.get(asked.size() - 1).matches("/api/login/wechat null code=wx-[-0-9a-f]+&imei=a1b2"));
+
+        replies.put("/api/login/wechat", "{\"code\":1,\"data\":{\"token\":\"t2\"}}");
+        login.get().findViewById(R.id.btn_wx_login).performClick();
+        waitFor("token", () -> SpUtil.getToken(app).equals("t2"));
+        assertEquals(MainActivity.class.getName(), shadowOf(login.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.get().isFinishing());
+        login.pause().stop().destroy();
     }
 }
