@@ -43,15 +43,6 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         EventBus.getDefault().register(this);
-        // Each screen registers on EventBus once per instance when its view is built, so the three
-        // are added once and then only shown or hidden. After a restart the manager restores them.
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fl_main, PickRedPacgFragment.newInstance(), TABS[0])
-                    .add(R.id.fl_main, NodeFragment.newInstance(), TABS[1])
-                    .add(R.id.fl_main, WaKuangFragment.newInstance(), TABS[2])
-                    .commitNow();
-        }
         for (int i = 0; i < TAB_BUTTONS.length; i++) {
             final int tab = i;
             findViewById(TAB_BUTTONS[i]).setOnClickListener(new View.OnClickListener() {
@@ -61,7 +52,14 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                 }
             });
         }
+        // Each screen registers on EventBus once per instance when its view is built, so the three
+        // are added once and then only shown or hidden. After a restart the manager restores them.
         if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_main, PickRedPacgFragment.newInstance(), TABS[0])
+                    .add(R.id.fl_main, NodeFragment.newInstance(), TABS[1])
+                    .add(R.id.fl_main, WaKuangFragment.newInstance(), TABS[2])
+                    .commitNow();
             showTab(0);
         }
     }
