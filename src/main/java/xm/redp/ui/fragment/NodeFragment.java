@@ -43,8 +43,8 @@ public class NodeFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_city_master, container, false);
-        // Registered when the view is built and unregistered only in onDestroy. EventBus rejects a
-        // second registration of the same subscriber, so the two must stay paired one to one.
+        // Registered when the view is built and unregistered when it is destroyed. EventBus rejects
+        // a second registration of the same subscriber, so the two must stay paired one to one.
         EventBus.getDefault().register(this);
         inflate.findViewById(R.id.tv_my_city).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,8 +94,8 @@ public class NodeFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -86,7 +86,7 @@ public class PickRedPacgFragment extends Fragment implements AMap.OnMarkerClickL
     private Hashtable<Marker,List> repMakerListHash;
     /**
      * Share radius in metres. It stays 1000 until a FirstPagInfo replaces it. It is sent as the
-     * "rds" extra and used for the circle drawn on the first location.
+     * "rds" extra and is the radius of the circle drawn around the location.
      */
     private Long radius = 1000L;
 
@@ -106,7 +106,7 @@ public class PickRedPacgFragment extends Fragment implements AMap.OnMarkerClickL
         // Created before registering, so no event handler ever sees a null table.
         repMakerListHash = new Hashtable<>();
         // Registered only after the map and the table exist, since the handlers use both. Paired
-        // with the unregister in onDestroy.
+        // with the unregister in onDestroyView, so a view built again registers again.
         EventBus.getDefault().register(this);
         inflate.findViewById(R.id.rlt_city_master).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -143,9 +143,8 @@ public class PickRedPacgFragment extends Fragment implements AMap.OnMarkerClickL
             @Override
             public void onClick(View v) {
                 Toast.makeText(getContext(),"稍等几秒",Toast.LENGTH_SHORT).show();
-                // This only asks for a new location when none is known. With a valid fix, this tap
-                // shows the toast and does nothing else.
-                checkLocation();
+                // Asks for a new location; phoneLocation then fetches the city master and the list.
+                EventBus.getDefault().post(new ReFLocation());
             }
         });
 
@@ -270,7 +269,11 @@ public class PickRedPacgFragment extends Fragment implements AMap.OnMarkerClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reflashMapPage_lord(ReFMapPage_lord data) {
         // The BlockUtil call runs on its own thread while this handler runs on the main thread.
-        // mBlatlng is read when the thread runs, so phoneLocation must already have set it.
+        // Without a fix yet, only a location is asked for: phoneLocation fetches once it arrives.
+        if (mBlatlng == null) {
+            checkLocation();
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -284,6 +287,9 @@ public class PickRedPacgFragment extends Fragment implements AMap.OnMarkerClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reflashMapPage_redps(ReFMapPage_rps data) {
         checkLocation();
+        if (mBlatlng == null) {
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -331,9 +337,12 @@ public class PickRedPacgFragment extends Fragment implements AMap.OnMarkerClickL
             //有矿主
             if (hasLaird == 1) {
             }
-            // Later share intents also use this value. An existing circle is only re-centred, so
-            // it keeps the radius it had when first drawn. A radius of 500 shows as "500米".
+            // Later share intents and the circle also use this value. A radius of 500 shows as
+            // "500米".
             radius = data1.getRadius();
+            if (circle != null) {
+                circle.setRadius(radius);
+            }
             tv_share_radius.setText(radius + "米");
         } else if(code == 9){
             SpUtil.savaToken(getActivity(),"");
@@ -435,10 +444,14 @@ public class PickRedPacgFragment extends Fragment implements AMap.OnMarkerClickL
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
         mapView.onDestroy();
+        // A view built again has a new map, so init and phoneLocation start over on it.
+        aMap = null;
+        phonemarker = null;
+        circle = null;
     }
 
     @Override

@@ -18,10 +18,13 @@ import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Circle;
 import com.amap.api.maps.model.Marker;
 import com.maidian.qudq.R;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -70,6 +73,7 @@ public class MainActivityTest {
     private final Map<String, String> replies = new ConcurrentHashMap<>();
     /** "path?query token form" of each request, in order. */
     private final List<String> asked = new CopyOnWriteArrayList<>();
+    private final Location fix = new Location(LocationManager.GPS_PROVIDER);
     private ActivityController<MainActivity> controller;
     private MainActivity main;
 
@@ -91,7 +95,6 @@ public class MainActivityTest {
         replies.put("/api/blocknode/info", "{\"code\":1,\"data\":{\"rule\":\"规则一\"}}");
         SpUtil.savaToken(app, "t1");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.5);
         fix.setLongitude(114.3);
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
@@ -201,6 +204,7 @@ public class MainActivityTest {
         waitFor("city master", () -> text(R.id.tv_city_master_name).equals("城主甲"));
         assertEquals("武汉市", text(R.id.tv_city_master_location));
         assertEquals("500米", text(R.id.tv_share_radius));
+        assertEquals(500, ((Circle) state("circle")).getRadius(), 0);
 
         replies.put("/api/index/info", String.format(INFO, 0));
         int before = count("/api/index/info");
@@ -274,12 +278,49 @@ public class MainActivityTest {
     }
 
     @Test
+    public void refreshesBeforeTheFirstFixWaitForIt() throws Exception {
+        controller.pause().stop().destroy();
+        settle();
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            main = controller.get();
+            int lists = count("/api/index/redbaglist");
+            EventBus.getDefault().post(new ReFMapPage_lord());
+            EventBus.getDefault().post(new ReFMapPage_rps());
+            settle();
+            assertEquals(Collections.emptyList(), crashes);
+            shadowOf(locations).simulateLocation(fix);
+            waitFor("list at the fix", () -> count("/api/index/redbaglist") > lists);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+    }
+
+    @Test
+    public void screensWorkAgainWhenTheirViewsAreBuiltAgain() throws Exception {
+        waitFor("rule", () -> text(R.id.tv_rule_content).equals("规则一"));
+        replies.put("/api/blocknode/info", "{\"code\":1,\"data\":{\"rule\":\"规则二\"}}");
+        for (Fragment screen : main.getSupportFragmentManager().getFragments()) {
+            main.getSupportFragmentManager().beginTransaction().detach(screen).commitNow();
+            main.getSupportFragmentManager().beginTransaction().attach(screen).commitNow();
+        }
+        waitFor("rule again", () -> text(R.id.tv_rule_content).equals("规则二"));
+        assertEquals(((MapView) main.findViewById(R.id.amapview)).getMap(), state("aMap"));
+    }
+
+    @Test
     public void refreshToastsAndCityMasterIsFetchedAgain() throws Exception {
         waitFor("info", () -> count("/api/index/info") == 1);
         main.findViewById(R.id.iv_refresh_data).performClick();
         assertEquals("稍等几秒", ShadowToast.getTextOfLatestToast());
+        waitFor("info at the refresh", () -> count("/api/index/info") == 2);
         EventBus.getDefault().post(new ReFMapPage_lord());
-        waitFor("info again", () -> count("/api/index/info") == 2);
+        waitFor("info again", () -> count("/api/index/info") == 3);
     }
 
     @Test
