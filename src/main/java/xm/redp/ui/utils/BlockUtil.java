@@ -63,8 +63,7 @@ import xm.redp.ui.vm.ErrEvent;
  * Static request helpers, one per server endpoint. Each method returns nothing: results reach
  * callers only through EventBus.getDefault(), keyed by the posted class, so a screen must register
  * a subscriber for that class before calling. Transport failures arrive as ErrEvent. Parse
- * failures vary by method: nothing is posted, or an ErrEvent, an ErrorMsg, or an empty bean is
- * posted. Many methods reuse the same ErrEvent text, so a subscriber cannot tell from the message
+ * failures vary by method: an ErrEvent, an ErrorMsg, or an empty bean is posted. Many methods reuse the same ErrEvent text, so a subscriber cannot tell from the message
  * which request failed.
  */
 public class BlockUtil {
@@ -179,7 +178,7 @@ public class BlockUtil {
             @Override
             public void onSuccess(String response) {
               // No try block: a body Gson cannot parse throws out of onSuccess into OkHttpUtils,
-              // and no WxLoginGson is posted.
+              // which hands it to onFailure, so an ErrEvent is posted instead of a WxLoginGson.
               Jlog.Log(response);
               Gson gson = new Gson();
               WxLoginGson wxLoginGson =  gson.fromJson(response,WxLoginGson.class);
@@ -198,7 +197,7 @@ public class BlockUtil {
 
     /**
      * Submits realname and alipay_account with the user token. A parsed reply is posted as
-     * AlypAyaccount. If parsing throws, nothing is posted.
+     * AlypAyaccount. If parsing throws, an ErrEvent is posted.
      */
     public static void bindalipay(String userToken, String realname, String alipay_account)
     {
@@ -221,7 +220,7 @@ public class BlockUtil {
                  AlypAyaccount alypAyaccount =  gson.fromJson(response,AlypAyaccount.class);
                  EventBus.getDefault().post(alypAyaccount);
              }catch (Exception e){
-
+                 EventBus.getDefault().post(new ErrEvent("提交验证失败失败，错误："+e.toString()));
              }
             }
 
@@ -235,7 +234,7 @@ public class BlockUtil {
 
     /**
      * Submits one invite_code with the user token. A parsed reply is posted as InviteGoonFail, and
-     * nothing is posted if parsing throws.
+     * an ErrEvent is posted if parsing throws.
      */
     public static void postInvite(String userToken, String invite_code)
     {
@@ -256,7 +255,7 @@ public class BlockUtil {
                     InviteGoonFail inviteGoonFail =  gson.fromJson(response,InviteGoonFail.class);
                     EventBus.getDefault().post(inviteGoonFail);
                 }catch (Exception e){
-
+                    EventBus.getDefault().post(new ErrEvent("提交验证失败失败，错误："+e.toString()));
                 }
             }
 
@@ -281,7 +280,7 @@ public class BlockUtil {
                 .append(lng)
                 .append("&lat=")
                 .append(lat).toString();
-        Jlog.Log("url");
+        Jlog.Log(url);
         OkHttpUtils.ResultCallback resultCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
@@ -290,10 +289,10 @@ public class BlockUtil {
                 try {
                     RpListGson rpListGson =  gson.fromJson(response,RpListGson.class);
                     // Only a successful parse posts RpListGson. A body that does not parse posts
-                    // nothing.
+                    // an ErrEvent.
                     EventBus.getDefault().post(rpListGson);
                    }catch (Exception e){
-
+                    EventBus.getDefault().post(new ErrEvent("获取列表失败，错误："+e.toString()));
                 }
             }
 
@@ -340,7 +339,7 @@ public class BlockUtil {
 
     /**
      * No try block around parsing: a body that does not fit UserData throws out of onSuccess into
-     * OkHttpUtils instead of posting anything.
+     * OkHttpUtils, which hands it to onFailure.
      */
     public static void getUserProFile(String token){
         String url = new StringBuffer().append(urlMain)
@@ -373,7 +372,7 @@ public class BlockUtil {
                 .append(cityLordInfo)
                 .append("?city_code=")
                 .append(cityCode).toString();
-        Jlog.Log("url");
+        Jlog.Log(url);
         OkHttpUtils.ResultCallback resultCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
@@ -404,7 +403,7 @@ public class BlockUtil {
                 .append(takeRedPak)
                 .append("?id=")
                 .append(id).toString();
-        Jlog.Log("url");
+        Jlog.Log(url);
         OkHttpUtils.ResultCallback resultCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
@@ -432,14 +431,14 @@ public class BlockUtil {
 
     /**
      * No try block: a body that does not fit RedPakDetail throws out of onSuccess into
-     * OkHttpUtils, and no event is posted.
+     * OkHttpUtils, which hands it to onFailure.
      */
     public static void getRpDetail(String token, String id){
         String url = new StringBuffer().append(urlMain)
                 .append(getRpDetail)
                 .append("?id=")
                 .append(id).toString();
-        Jlog.Log("url");
+        Jlog.Log(url);
         OkHttpUtils.ResultCallback resultCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
@@ -460,7 +459,7 @@ public class BlockUtil {
 
     /**
      * All values are sent as strings in the form body in the order added. lat and lng are strings
-     * here, unlike the doubles in getRedPaklist. A reply that fails to parse posts nothing.
+     * here, unlike the doubles in getRedPaklist. A reply that fails to parse posts an ErrEvent.
      */
     public static void applyRedPak(final String token, String images, String content, String money, String number, String file_type, String range, String lat, String lng){
         ArrayList<OkHttpUtils.Param> params = new ArrayList<>();
@@ -483,7 +482,7 @@ public class BlockUtil {
                     EventBus.getDefault().post(apply);
 
                  }catch (Exception e){
-                    
+                    EventBus.getDefault().post(new ErrEvent("红包发送失败，错误："+e.toString()));
                 }
             }
 
@@ -519,7 +518,7 @@ public class BlockUtil {
                 // non-null because equals is called on it.
                 if (pay_type.equals("1")){
                     // No try block around these parses: a body that does not fit the chosen class
-                    // throws out of onSuccess.
+                    // throws out of onSuccess, and OkHttpUtils hands it to onFailure.
                     PostData_wx postDataWx = gson.fromJson(response, PostData_wx.class);
                     EventBus.getDefault().post(postDataWx);
 
@@ -571,13 +570,12 @@ public class BlockUtil {
     }
 
     /**
-     * Parse failures print a stack trace and post nothing, so the subscriber receives no event of
-     * any kind.
+     * Parse failures print a stack trace and post an ErrEvent.
      */
     public static void getLuckyDetail(String token){
         String url = new StringBuffer().append(urlMain)
                 .append(getLuckyDetail).toString();
-        Jlog.Log("url");
+        Jlog.Log(url);
         OkHttpUtils.ResultCallback resultCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
@@ -589,6 +587,7 @@ public class BlockUtil {
                  }catch (Exception e){
 
                   e.printStackTrace();
+                    EventBus.getDefault().post(new ErrEvent("获取列表失败，错误："+e.toString()));
                 }
             }
 
@@ -601,12 +600,12 @@ public class BlockUtil {
     }
 
 /**
- * Requests inviteInfo; the reply is posted as Share. A parse failure posts nothing.
+ * Requests inviteInfo; the reply is posted as Share. A parse failure posts an ErrEvent.
  */
 public static void getShare(String token){
     String url = new StringBuffer().append(urlMain)
                 .append(inviteInfo).toString();
-                Jlog.Log("url");
+                Jlog.Log(url);
                 OkHttpUtils.ResultCallback resultCallback = new OkHttpUtils.ResultCallback<String>() {
                     @Override
                     public void onSuccess(String response) {
@@ -616,7 +615,7 @@ public static void getShare(String token){
                             Share share = gson.fromJson(response,Share.class);
                             EventBus.getDefault().post(share);
                          }catch (Exception e){
-
+                            EventBus.getDefault().post(new ErrEvent("获取列表失败，错误："+e.toString()));
                         }
                     }
 
@@ -640,7 +639,7 @@ public static void getRP_sendInfo(String token, long page){
                 .append(sendredbag)
                 .append("?page=")
                 .append(page).toString();
-                Jlog.Log("url");
+                Jlog.Log(url);
                 OkHttpUtils.ResultCallback resultCallback = new OkHttpUtils.ResultCallback<String>() {
                     @Override
                     public void onSuccess(String response) {
@@ -650,7 +649,7 @@ public static void getRP_sendInfo(String token, long page){
                             RPsendist rPsendist = gson.fromJson(response,RPsendist.class);
                             EventBus.getDefault().post(rPsendist);
                        }catch (Exception e){
-
+                            EventBus.getDefault().post(new ErrEvent("获取列表失败，错误："+e.toString()));
                         }
                     }
 
@@ -665,14 +664,14 @@ public static void getRP_sendInfo(String token, long page){
 }
 
 /**
- * Paged like getRP_sendInfo. A parse failure prints a stack trace and posts nothing.
+ * Paged like getRP_sendInfo. A parse failure prints a stack trace and posts an ErrEvent.
  */
 public static void getRP_recredInfo(String token, long page){
     String url = new StringBuffer().append(urlMain)
                 .append(recredbag)
                 .append("?page=")
                 .append(page).toString();
-                Jlog.Log("url");
+                Jlog.Log(url);
                 OkHttpUtils.ResultCallback resultCallback = new OkHttpUtils.ResultCallback<String>() {
                     @Override
                     public void onSuccess(String response) {
@@ -684,6 +683,7 @@ public static void getRP_recredInfo(String token, long page){
 
                         }catch (Exception e){
                           e.printStackTrace();
+                            EventBus.getDefault().post(new ErrEvent("获取列表失败，错误："+e.toString()));
                         }
                     }
 
@@ -697,12 +697,12 @@ public static void getRP_recredInfo(String token, long page){
 
 
 /**
- * No parameters beyond the token. The parsed Sheng is posted, and a parse failure posts nothing.
+ * No parameters beyond the token. The parsed Sheng is posted, and a parse failure posts an ErrEvent.
  */
 public static void getsheng(String token){
     String url = new StringBuffer().append(urlMain)
                 .append(sheng).toString();
-                Jlog.Log("url");
+                Jlog.Log(url);
                 OkHttpUtils.ResultCallback resultCallback = new OkHttpUtils.ResultCallback<String>() {
                     @Override
                     public void onSuccess(String response) {
@@ -713,7 +713,7 @@ public static void getsheng(String token){
                             EventBus.getDefault().post(mSheng);
 
                          }catch (Exception e){
-
+                            EventBus.getDefault().post(new ErrEvent("获取列表失败，错误："+e.toString()));
                         }
                     }
 
@@ -733,7 +733,7 @@ public static void getshi(String token,String code){
                 .append(shi)
                 .append("?adcode=")
                 .append(code).toString();
-                Jlog.Log("url");
+                Jlog.Log(url);
                 OkHttpUtils.ResultCallback resultCallback = new OkHttpUtils.ResultCallback<String>() {
                     @Override
                     public void onSuccess(String response) {
@@ -745,7 +745,7 @@ public static void getshi(String token,String code){
                             Shi shi = gson.fromJson(response,Shi.class);
                             EventBus.getDefault().post(shi);
                         }catch (Exception e){
-
+                            EventBus.getDefault().post(new ErrEvent("获取列表失败，错误："+e.toString()));
                         }
                     }
 
@@ -766,7 +766,7 @@ public static void getxian(String token,String code){
             .append(xian)
             .append("?adcode=")
             .append(code).toString();
-            Jlog.Log("url");
+            Jlog.Log(url);
             OkHttpUtils.ResultCallback resultCallback = new OkHttpUtils.ResultCallback<String>() {
                 @Override
                 public void onSuccess(String response) {
@@ -778,7 +778,7 @@ public static void getxian(String token,String code){
                         Xian xian = gson.fromJson(response,Xian.class);
                         EventBus.getDefault().post(xian);
                     }catch (Exception e){
-                      
+                        EventBus.getDefault().post(new ErrEvent("获取列表失败，错误："+e.toString()));
                     }
                 }
 
@@ -791,8 +791,8 @@ public static void getxian(String token,String code){
 }
 // 获取我的领主
     public static void getMyLordList(String token) {
-        // Unlike the methods above, a parse failure here posts an ErrEvent carrying the exception
-        // text, the same text used for transport failure.
+        // A parse failure here posts an ErrEvent carrying the exception text, the same text used
+        // for transport failure.
         String url = new StringBuffer().append(urlMain)
                 .append(userMylairdlist)
                 .toString();
@@ -1121,7 +1121,7 @@ public static void getxian(String token,String code){
                 Gson gson = new Gson();
 
                 // No try block: a body that does not fit UserWithDrow throws out of onSuccess into
-                // OkHttpUtils, and no event is posted.
+                // OkHttpUtils, which hands it to onFailure.
                 UserWithDrow userWithDrow = gson.fromJson(response,UserWithDrow.class);
                 EventBus.getDefault().post(userWithDrow);
 
@@ -1138,7 +1138,7 @@ public static void getxian(String token,String code){
     }
 
     /**
-     * Plain GET with no query. A parse failure posts nothing.
+     * Plain GET with no query. A parse failure posts an ErrEvent.
      */
     public static void getzuanlist(String token)
     {
@@ -1154,7 +1154,7 @@ public static void getxian(String token,String code){
                     ZuanList zuanList =  gson.fromJson(response,ZuanList.class);
                     EventBus.getDefault().post(zuanList);
                 }catch (Exception e){
-
+                    EventBus.getDefault().post(new ErrEvent("获取我的主城，错误："+e.toString()));
                 }
             }
 
@@ -1167,7 +1167,7 @@ public static void getxian(String token,String code){
     }
 
     /**
-     * Plain GET with no query. A parse failure posts nothing.
+     * Plain GET with no query. A parse failure posts an ErrEvent.
      */
     public static void getlogzuan(String token)
     {
@@ -1181,7 +1181,7 @@ public static void getxian(String token,String code){
                    ZuanLog zuanLog = gson.fromJson(response,ZuanLog.class);
                    EventBus.getDefault().post(zuanLog);
                }catch (Exception e){
-
+                   EventBus.getDefault().post(new ErrEvent("获取我的主城，错误："+e.toString()));
                }
             }
 
@@ -1209,7 +1209,7 @@ public static void getxian(String token,String code){
                     MyInvList myInvList = gson.fromJson(response, MyInvList.class);
                     EventBus.getDefault().post(myInvList);
                 }catch (Exception e){
-
+                    EventBus.getDefault().post(new ErrEvent("获取我的主城，错误："+e.toString()));
                 }
             }
 
@@ -1255,14 +1255,14 @@ public static void getxian(String token,String code){
 
     /**
      * Paged withdrawal list, for example page=1 gives ".../api/user/withdrawlist?page=1". A parse
-     * failure posts nothing.
+     * failure posts an ErrEvent.
      */
     public static void getTixianList(String token,long page){
         String url = new StringBuffer().append(urlMain)
                 .append(withdrawlist)
                 .append("?page=")
                 .append(page).toString();
-        Jlog.Log("url");
+        Jlog.Log(url);
         OkHttpUtils.ResultCallback resultCallback = new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
@@ -1272,7 +1272,7 @@ public static void getxian(String token,String code){
                     TxMingXi txMingXi = gson.fromJson(response,TxMingXi.class);
                     EventBus.getDefault().post(txMingXi);
                 }catch (Exception e){
-
+                    EventBus.getDefault().post(new ErrEvent("获取列表失败，错误："+e.toString()));
                 }
             }
 
@@ -1285,7 +1285,7 @@ public static void getxian(String token,String code){
     }
 
     /**
-     * Plain GET with no query. A parse failure posts nothing.
+     * Plain GET with no query. A parse failure posts an ErrEvent.
      */
     public static void getcaizuanrule(String token){
         StringBuffer stringBuffer = new StringBuffer().append(urlMain).append(czRule);
@@ -1299,7 +1299,7 @@ public static void getxian(String token,String code){
                     CzRule czRule = gson.fromJson(response,CzRule.class);
                     EventBus.getDefault().post(czRule);
                 }catch (Exception e){
-
+                    EventBus.getDefault().post(new ErrEvent("获取我的主城，错误："+e.toString()));
                 }
             }
 

@@ -39,7 +39,7 @@ public class OkHttpUtils {
         public abstract void onSuccess(T response);
 
         /**
-         * Gets the I/O failure, or the status of a reply that isn't 2xx.
+         * Gets the I/O failure, the status of a reply that isn't 2xx, or what onSuccess threw.
          */
         public abstract void onFailure(Exception e);
     }
@@ -98,8 +98,9 @@ public class OkHttpUtils {
         try {
             callback.onSuccess(body);
         } catch (RuntimeException e) {
-            // A callback that parses without a try block ends here: logged, nothing posted.
+            // A callback that parses without a try block ends here: logged, then its failure path.
             Jlog.Log("onSuccess failed for " + request.url() + ": " + e);
+            callback.onFailure(e);
         }
     }
 }

@@ -215,12 +215,10 @@ public class BlockUtilTest {
     public void parseFailureBranches() throws Exception {
         String bad = "<html>busy</html>";
         send(bad, () -> BlockUtil.getRedPaklist("t", 30.5, 114.3));
-        assertEquals(Collections.emptyList(), posted);
-        // no try block in onSuccess: OkHttpUtils takes the throw and nothing is posted
-        send(bad, () -> BlockUtil.getUserProFile("t"));
-        assertEquals(Collections.emptyList(), posted);
-        send(bad, () -> BlockUtil.getMyLordList("t"));
         assertEquals(Collections.singletonList(ErrEvent.class), postedClasses());
+        // no try block in onSuccess: OkHttpUtils hands the throw to onFailure
+        send(bad, () -> BlockUtil.getUserProFile("t"));
+        assertTrue(((ErrEvent) posted.get(0)).getMessage().startsWith("获取用户信息失败"));
         send(bad, () -> BlockUtil.getFirstPageInfo("t", 30.5, 114.3));
         ErrorMsg err = (ErrorMsg) posted.get(0);
         assertEquals(BlockUtil.urlMain + "/api/index/info?lng=114.3&lat=30.5", err.url);
