@@ -63,8 +63,8 @@ import xm.redp.ui.vm.ErrEvent;
  * Static request helpers, one per server endpoint. Each method returns nothing: results reach
  * callers only through EventBus.getDefault(), keyed by the posted class, so a screen must register
  * a subscriber for that class before calling. Transport failures arrive as ErrEvent. Parse
- * failures vary by method: an ErrEvent, an ErrorMsg, or an empty bean is posted. Many methods reuse the same ErrEvent text, so a subscriber cannot tell from the message
- * which request failed.
+ * failures vary by method: an ErrEvent, an ErrorMsg, or an empty bean is posted. Many methods
+ * reuse the same ErrEvent text, so a subscriber cannot tell from the message which request failed.
  */
 public class BlockUtil {
     /**
@@ -1369,8 +1369,7 @@ public static void getxian(String token,String code){
     }
 
     /**
-     * Inline path. The reply is parsed as DialogApp; the local is named appVersion but holds a
-     * DialogApp.
+     * Inline path. The reply is parsed as DialogApp.
      */
     public static void gerAppdilog(String token){
         String url = new StringBuffer().append(urlMain)
@@ -1382,8 +1381,8 @@ public static void getxian(String token,String code){
                 Jlog.Log("gerAppdilog onSuccess = "+ response);
                 Gson gson = new Gson();
                 try {
-                    DialogApp appVersion =  gson.fromJson(response,DialogApp.class);
-                    EventBus.getDefault().post(appVersion);
+                    DialogApp dialogApp =  gson.fromJson(response,DialogApp.class);
+                    EventBus.getDefault().post(dialogApp);
                 }catch (Exception e){
                     EventBus.getDefault().post(new ErrorMsg(url,response));
                 }
