@@ -507,7 +507,7 @@ public class PickRedPacgFragment extends Fragment implements AMap.OnMarkerClickL
                 .load(headImage)
                 .into(iv_hongbao_logo);
         tv_hongbao_name.setText(userName);
-        tv_hongbao_action.setText(desc + "");
+        tv_hongbao_action.setText(desc);
 
         iv_hongbao_close.setOnClickListener(new View.OnClickListener() {
             @Override
