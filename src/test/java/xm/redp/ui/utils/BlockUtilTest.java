@@ -140,17 +140,17 @@ public class BlockUtilTest {
 
     @Test
     public void eachCallSendsItsRequestAndPostsItsBean() throws Exception {
-        // B2 map
+        // map
         check("GET /api/index/info?lng=114.3&lat=30.5", FirstPagInfo.class, () -> BlockUtil.getFirstPageInfo("t", 30.5, 114.3));
         check("GET /api/index/redbaglist?lng=114.3&lat=30.5", RpListGson.class, () -> BlockUtil.getRedPaklist("t", 30.5, 114.3));
-        // B3 red packets
+        // red packets
         check("GET /api/redbag/detail?id=15", RedPakDetail.class, () -> BlockUtil.getRpDetail("t", "15"));
         check("GET /api/redbag/rob?id=15", TakeRedPak.class, () -> BlockUtil.takeRedPak("t", "15"));
         check("POST /api/redbag/apply content=hi&images=a.png&money=10&number=2&file_type=1&range=500&lat=30.5&lng=114.3",
                 Apply.class, () -> BlockUtil.applyRedPak("t", "a.png", "hi", "10", "2", "1", "500", "30.5", "114.3"));
         check("GET /api/user/sendredbag?page=2", RPsendist.class, () -> BlockUtil.getRP_sendInfo("t", 2));
         check("GET /api/user/recredbag?page=2", RPreciveInfo.class, () -> BlockUtil.getRP_recredInfo("t", 2));
-        // B4 pay orders: pay_type chooses the bean, each overload its own family
+        // pay orders: pay_type chooses the bean, each overload its own family
         String order = "POST /api/pay/unified type=1&order_no=n1&money=9.9&pay_type=";
         check(order + "1&city_code=420100", PostData_wx.class, () -> BlockUtil.getPayDetail2Others("t", "1", "n1", "9.9", "1", "420100"));
         check(order + "2&city_code=420100", PostData_ali.class, () -> BlockUtil.getPayDetail2Others("t", "1", "n1", "9.9", "2", "420100"));
@@ -160,7 +160,7 @@ public class BlockUtilTest {
         check(order + "2&city_code=", Hongbao_ali.class, () -> BlockUtil.getPayDetail2Others("t", "1", "n1", "9.9", "2"));
         check(order + "3&city_code=", Hongbao_last.class, () -> BlockUtil.getPayDetail2Others("t", "1", "n1", "9.9", "3"));
         check(order + "4&city_code=", null, () -> BlockUtil.getPayDetail2Others("t", "1", "n1", "9.9", "4"));
-        // B5 lords
+        // lords
         check("GET /api/laird/detail?city_code=420100", CityMaster.class, () -> BlockUtil.getCityInfo("t", "420100"));
         check("GET /api/laird/lucky", LordLucky.class, () -> BlockUtil.getLuckyDetail("t"));
         check("GET /api/user/mylairdlist", MyLordList.class, () -> BlockUtil.getMyLordList("t"));
@@ -170,29 +170,29 @@ public class BlockUtilTest {
         check("GET /api/laird/record?city_code=420100", LordRecord.class, () -> BlockUtil.getLordRecord("t", "420100"));
         check("GET /api/laird/chart?page=1", LordChart.class, () -> BlockUtil.getPaihangbang("t", 1));
         check("GET /api/laird/tradinghall?page=1", TradingHall.class, () -> BlockUtil.getlairdTradinghall("t", 1));
-        // B6 node
+        // node
         check("GET /api/blocknode/info", Node.class, () -> BlockUtil.getblocknodeInfo("t"));
-        // B7 user
+        // user
         check("GET /api/user/profile", UserData.class, () -> BlockUtil.getUserProFile("t"));
         check("POST /api/user/bindalipay realname=Li&alipay_account=li%40mail", AlypAyaccount.class, () -> BlockUtil.bindalipay("t", "Li", "li@mail"));
         check("GET /api/user/wallet", Wallet.class, () -> BlockUtil.getwallet("t"));
         check("POST /api/user/withdraw money=10&account=acc&name=Li", UserWithDrow.class, () -> BlockUtil.postUserWithdraw("t", "10", "acc", "Li"));
         check("GET /api/user/withdrawlist?page=1", TxMingXi.class, () -> BlockUtil.getTixianList("t", 1));
-        // B8 invites
+        // invites
         check("POST /api/user/invite invite_code=AB12", InviteGoonFail.class, () -> BlockUtil.postInvite("t", "AB12"));
         check("GET /api/invite/info", Share.class, () -> BlockUtil.getShare("t"));
         check("GET /api/user/invitelist?page=3", MyInvList.class, () -> BlockUtil.getMyInvList("t", 3));
         check("GET /api/invite/chart?type=1", InvTop.class, () -> BlockUtil.getinvtopList("t", 1));
-        // B9 zuan
+        // zuan
         check("GET /api/zuan/list", ZuanList.class, () -> BlockUtil.getzuanlist("t"));
         check("GET /api/log/zuan", ZuanLog.class, () -> BlockUtil.getlogzuan("t"));
         check("GET /api/zuan/question", CzRule.class, () -> BlockUtil.getcaizuanrule("t"));
         check("POST /api/zuan/receive", CaiZuanFenHong.class, () -> BlockUtil.postCaiZuanFenHong("t"));
-        // B10 regions
+        // regions
         check("GET /api/province", Sheng.class, () -> BlockUtil.getsheng("t"));
         check("GET /api/city?adcode=420000", Shi.class, () -> BlockUtil.getshi("t", "420000"));
         check("GET /api/area?adcode=420100", Xian.class, () -> BlockUtil.getxian("t", "420100"));
-        // B11 app
+        // app
         check("GET /api/version", AppVersion.class, () -> BlockUtil.gerAppversion("t"));
         check("GET /api/dialog", DialogApp.class, () -> BlockUtil.gerAppdilog("t"));
         check("GET /api/redbag/adurl", AdUrl.class, () -> BlockUtil.getAdurl("t"));
